@@ -1,0 +1,38 @@
+package com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers;
+
+import android.app.Activity;
+
+/**
+ * Interstitial helper with no network behind it, so loading, readiness and showing always report
+ * false.
+ */
+public final class StubInterstitialHelper extends InterstitialHelperBase {
+    @Override
+    protected final boolean isNetworkEnabled() {
+        return false;
+    }
+
+    @Override
+    protected final boolean loadAd(Activity activity) {
+        return false;
+    }
+
+    @Override
+    protected final int getAdType() {
+        return AdType.NONE;
+    }
+
+    @Override
+    protected final boolean isAdReady() {
+        return false;
+    }
+
+    @Override
+    protected final boolean showAd() {
+        return false;
+    }
+
+    @Override
+    protected final void releaseAd() {
+    }
+}
