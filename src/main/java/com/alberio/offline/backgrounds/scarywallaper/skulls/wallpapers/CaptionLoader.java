@@ -25,8 +25,8 @@ public class CaptionLoader {
      */
     private final Handler mainHandler = new Handler();
     /**
-     * Filled by load() and emptied by the worker thread, but the list is not synchronized; locking
-     * the worker does not guard the add in load().
+     * Filled by loadDrawable() and emptied by the worker thread, but the list is not synchronized; locking
+     * the worker does not guard the add in loadDrawable().
      */
     private final ArrayList<LoadRequest> pendingRequests;
     private final LoadWorker workerTask = new LoadWorker();
@@ -44,7 +44,7 @@ public class CaptionLoader {
         contextRef = new WeakReference<>(context);
     }
 
-    public static CaptionLoader create(Context context) {
+    public static CaptionLoader getInstance(Context context) {
         return new CaptionLoader(new MemoryBitmapCache(), context);
     }
 
@@ -52,7 +52,7 @@ public class CaptionLoader {
      * Returns null when the image has to be loaded, and the callback then receives it later; when
      * the cache serves the image the callback is not called at all.
      */
-    public final BitmapDrawable load(String imagePath, LoadCallback callback) {
+    public final BitmapDrawable loadDrawable(String imagePath, LoadCallback callback) {
 
         // return the bitmap right away if it is in the cache
         //

@@ -267,7 +267,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
   private void applyWallpaper(int photoNumber) {
     if (wallpaperEnabled) {
       // Older devices without the setup helper get the wallpaper set directly
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperSetupHelper.isAvailable()) {
+      if (Build.VERSION.SDK_INT < 9 && !WallpaperSetupHelper.isChooserSupported()) {
         String assetPath = getPhotoPath(photoNumber);
         if (assetPath != "") {
           try {
@@ -314,8 +314,8 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
             Photogallery_1584974527_c4ae50c7b7.this.startActivity(chooserIntent);
           }
           catch (ActivityNotFoundException anfe) {
-            if (WallpaperSetupHelper.hasFallback()) {
-              WallpaperSetupHelper.runFallback(this);
+            if (WallpaperSetupHelper.canHandleMissingChooser()) {
+              WallpaperSetupHelper.handleMissingChooser(this);
             }
             else {
               try
@@ -448,7 +448,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
       galleryIndex = IndexHelper.getDefaultIndex(this);
     }
     int titleRes = com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.string.Photogallery_1584974527_c4ae50c7b7_activity_title;
-    setTitleResource(titleRes);
+    setActivityTitle(titleRes);
     recyclerView = (RecyclerView) findViewById(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.id.recycler);
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

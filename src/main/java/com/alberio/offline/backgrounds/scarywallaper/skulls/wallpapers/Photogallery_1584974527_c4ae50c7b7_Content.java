@@ -219,7 +219,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         }
     }
     private void showConfirmDialog(String message, DialogInterface.OnClickListener actionHandler) {
-        (new android.support.v7.app.c.a_2(this)).b(message).a(actionHandler).b(actionHandler).a().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).b(message).a(actionHandler).b(actionHandler).a().show();
     }
     private Intent createShareIntent(int i) {
         Intent shareIntent = null;
@@ -371,7 +371,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // before the dialog is shown.
         this.permissionRequest = PERMISSION_REQUEST_SAVE_WALLPAPER;
         // Zero means PERMISSION_GRANTED; only in that case is the wallpaper applied right away.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -1,0 +1,5 @@
+// Stand-in for an API 36 class that Robolectric's WallpaperManager shadow names; SDK 35 lacks it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}

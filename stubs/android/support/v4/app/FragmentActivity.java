@@ -1,0 +1,11 @@
+// Stand-in for the Android support library's FragmentActivity: an Activity whose support
+// FragmentManager hands on to the framework's own fragment manager.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
