@@ -25,8 +25,7 @@ public class CaptionLoader {
      */
     private final Handler mainHandler = new Handler();
     /**
-     * Filled by loadDrawable() and emptied by the worker thread, but the list is not synchronized; locking
-     * the worker does not guard the add in loadDrawable().
+     * Filled by loadDrawable() and emptied by the worker thread, both while holding the list's lock.
      */
     private final ArrayList<LoadRequest> pendingRequests;
     private final LoadWorker workerTask = new LoadWorker();
@@ -72,14 +71,17 @@ public class CaptionLoader {
         // data is not in the cache, queue a load request and start the
         // worker thread if it is not running
         LoadRequest loadRequest = new LoadRequest(imagePath, callback);
-        pendingRequests.add(loadRequest);
+        synchronized (pendingRequests) {
+            pendingRequests.add(loadRequest);
 
-        // if thread is not running, start it in background
-        if (workerThread.getState() == Thread.State.NEW) {
-            workerThread.start();
-        } else if (workerThread.getState() == Thread.State.TERMINATED) {
-            workerThread = new Thread(workerTask);
-            workerThread.start();
+            // if thread is not running, start it in background; a worker that found the queue
+            // empty may still be on its way out, so a first request starts one more after it
+            if (workerThread.getState() == Thread.State.NEW) {
+                workerThread.start();
+            } else if (workerThread.getState() == Thread.State.TERMINATED || pendingRequests.size() == 1) {
+                workerThread = new Thread(workerTask);
+                workerThread.start();
+            }
         }
 
         return null;
@@ -108,8 +110,14 @@ public class CaptionLoader {
             // Locks the shared LoadWorker, so two worker threads never drain the queue at the same
             // time.
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
-                    LoadRequest loadRequest = pendingRequests.remove(0);
+                while (true) {
+                    LoadRequest loadRequest;
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.isEmpty()) {
+                            return;
+                        }
+                        loadRequest = pendingRequests.remove(0);
+                    }
                     if (loadRequest == null) {
                         return;
                     }
