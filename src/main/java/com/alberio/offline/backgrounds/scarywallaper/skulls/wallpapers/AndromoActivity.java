@@ -57,7 +57,7 @@ public abstract class AndromoActivity extends FragmentActivity {
     /** Answers whether a named feature is on; "none" names no feature. */
     public static class FeatureHelper {
         public boolean isEnabled(Context context, String feature) {
-            return feature != null && !"none".equals(feature);
+            return !"none".equals(feature);
         }
     }
 
