@@ -50,6 +50,5 @@ public class Launch {
         }
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Thumbnails showing a bitmap: " + loaded);
-        System.out.println("Picture: " + file.getAbsolutePath());
     }
 }
