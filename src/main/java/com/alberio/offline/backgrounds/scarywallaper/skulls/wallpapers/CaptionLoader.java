@@ -199,7 +199,8 @@ public class CaptionLoader {
 
     /**
      * Values are soft references, so under memory pressure entries may come back as null while
-     * contains still returns true.
+     * contains still returns true. The worker thread puts while the UI thread reads, so each call
+     * holds the cache's lock.
      */
     protected static final class MemoryBitmapCache implements BitmapCache {
         private final HashMap<String, SoftReference<Bitmap>> entries;
@@ -209,7 +210,7 @@ public class CaptionLoader {
         }
 
         @Override
-        public final Bitmap get(String path) {
+        public final synchronized Bitmap get(String path) {
             SoftReference<Bitmap> reference = entries.get(path);
             // Throws NullPointerException for a path that was never put; callers check contains
             // first.
@@ -217,12 +218,12 @@ public class CaptionLoader {
         }
 
         @Override
-        public final boolean contains(String path) {
+        public final synchronized boolean contains(String path) {
             return entries.containsKey(path);
         }
 
         @Override
-        public final void put(String path, Bitmap bitmap) {
+        public final synchronized void put(String path, Bitmap bitmap) {
             entries.put(path, new SoftReference<Bitmap>(bitmap));
         }
     }

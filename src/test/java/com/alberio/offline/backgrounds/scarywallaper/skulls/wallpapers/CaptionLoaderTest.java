@@ -1,11 +1,14 @@
 package com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,5 +34,26 @@ public class CaptionLoaderTest {
         });
         assertNotNull(cached);
         assertSame(loaded.get(0).getBitmap(), cached.getBitmap());
+    }
+
+    /** Each next request goes out from the callback, while the worker that delivered it is on its way out. */
+    @Test
+    public void aRequestRightAfterADeliveryIsStillLoaded() {
+        for (int round = 0; round < 100; round++) {
+            CaptionLoader loader = CaptionLoader.getInstance(RuntimeEnvironment.getApplication());
+            int[] delivered = {0};
+            CaptionLoader.LoadCallback[] next = new CaptionLoader.LoadCallback[1];
+            next[0] = drawable -> {
+                if (++delivered[0] < 4) {
+                    loader.loadDrawable(TestSupport.GALLERY + "skull" + (delivered[0] + 1) + ".jpg", next[0]);
+                }
+            };
+            loader.loadDrawable(TestSupport.GALLERY + "skull1.jpg", next[0]);
+            long deadline = System.nanoTime() + 2_000_000_000L;
+            while (delivered[0] < 4 && System.nanoTime() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("round " + round, 4, delivered[0]);
+        }
     }
 }
