@@ -178,7 +178,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
   }
   /**
    * Returns the MediaStore content URI for a file path, inserting a row when none exists; returns
-   * null when the file is absent. The cursor is never closed.
+   * null when the file is absent.
    */
   private static Uri queryOrInsertMediaUri(Context context, File imageFile) {
     String imageFilePath = imageFile.getAbsolutePath();
@@ -187,9 +187,13 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
     if (cursor != null && cursor.moveToFirst()) {
       int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
       int id = cursor.getInt(idIndex);
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
     else {
+      if (cursor != null) {
+        cursor.close();
+      }
       if (imageFile.exists()) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, imageFilePath);
@@ -257,6 +261,9 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
           } catch (IOException e1) {
             e1.printStackTrace();
+            // A partial copy is removed, so no broken file is offered as the wallpaper.
+            imageFile.delete();
+            Toast.makeText(this, com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           } 
         }
         return wallpaperUri;
@@ -274,8 +281,9 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
             // Set before setStream so the broadcast that setStream triggers finds the flag already
             // true.
             wallpaperPending = true;
-            InputStream inputStream = getResources().getAssets().open(assetPath);
-            WallpaperManager.getInstance(this).setStream(inputStream);
+            try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+              WallpaperManager.getInstance(this).setStream(inputStream);
+            }
             getString(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.string.Photogallery_1584974527_c4ae50c7b7_activity_title);
             return;
           } catch (IOException ioException) {
@@ -322,9 +330,10 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
               { if (assetPath != "") {
                 try {
                   wallpaperPending = true;
-                  InputStream inputStream = getResources().getAssets().open(assetPath);
-                  WallpaperManager wm = WallpaperManager.getInstance(this);
-                  wm.setStream(inputStream);
+                  try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                    WallpaperManager wm = WallpaperManager.getInstance(this);
+                    wm.setStream(inputStream);
+                  }
                   String successMessage = getString(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.string.Photogallery_1584974527_c4ae50c7b7_activity_title);
                 }  catch (IOException ioException) {
                     wallpaperPending = false;

@@ -114,6 +114,9 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                         sendBroadcast(scanIntent);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        // A partial copy is removed, so no broken file is offered as the wallpaper.
+                        externalCopyFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -129,8 +132,13 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            cursor.close();
             return mediaUri;
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             mediaUri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -237,16 +245,13 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                 String fn = System.currentTimeMillis() + photoFilename;
                 File photoFile = new File(cacheDir, fn);
                 try {
-                    InputStream is = this.getAssets().open(photoPath);
-                    int length;
-                    byte[] buffer = new byte[1024];
+                    try (InputStream is = this.getAssets().open(photoPath); FileOutputStream fileStream = new FileOutputStream(photoFile)) {
+                        int length;
+                        byte[] buffer = new byte[1024];
 
-                    FileOutputStream fileStream;
-                    for(fileStream = new FileOutputStream(photoFile); (length = is.read(buffer, 0, buffer.length)) > 0; fileStream.write(buffer, 0, length)) {
+                        for(; (length = is.read(buffer, 0, buffer.length)) > 0; fileStream.write(buffer, 0, length)) {
+                        }
                     }
-
-                    fileStream.close();
-                    is.close();
                     Uri photoUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", photoFile);
                     // Flag 1 grants the receiving app read access to the FileProvider Uri.
                     shareIntent.addFlags(1);
@@ -294,9 +299,10 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                         // Set before setStream so that WallpaperChangedReceiver shows the success
                         // toast when the system broadcast arrives.
                         this.wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(photoPath);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        }
                         String activityName = this.getString(R.string.Photogallery_1584974527_c4ae50c7b7_activity_title);
                     }
                 } else {
@@ -348,9 +354,10 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                                 if (photoPath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream is = this.getResources().getAssets().open(photoPath);
-                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(is);
+                                        try (InputStream is = this.getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                            wpm.setStream(is);
+                                        }
                                         activityName = this.getString(R.string.Photogallery_1584974527_c4ae50c7b7_activity_title);
                                     } catch (IOException ioe) {
                                         this.wallpaperPending = false;
