@@ -14,13 +14,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class ViewPager extends ViewGroup {
-    /** Page change listener: a(position, offset) while scrolling, b(position) on selection, a(state). */
-    public interface e {
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private static final int SCROLL_STATE_IDLE = 0;
@@ -29,7 +28,7 @@ public class ViewPager extends ViewGroup {
     private final Map<Integer, Object> items = new HashMap<>();
     private final int touchSlop;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
     private float downX;
@@ -51,7 +50,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -60,7 +59,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Moves to the page at item; the move is not animated. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -70,7 +69,7 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * pageWidth(), 0);
         if (changed && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -152,7 +151,7 @@ public class ViewPager extends ViewGroup {
         dragging = true;
         getParent().requestDisallowInterceptTouchEvent(true);
         if (listener != null) {
-            listener.a(SCROLL_STATE_DRAGGING);
+            listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
         }
     }
 
@@ -175,7 +174,7 @@ public class ViewPager extends ViewGroup {
                     int x = Math.max(0, Math.min(max, currentItem * pageWidth() - (int) dx));
                     scrollTo(x, 0);
                     if (listener != null) {
-                        listener.a(x / pageWidth(), (x % pageWidth()) / (float) pageWidth());
+                        listener.onPageScrolled(x / pageWidth(), (x % pageWidth()) / (float) pageWidth(), x % pageWidth());
                     }
                 }
                 return true;
@@ -187,9 +186,9 @@ public class ViewPager extends ViewGroup {
                     if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 4f) {
                         target += dx < 0 ? 1 : -1;
                     }
-                    a(target, true);
+                    setCurrentItem(target, true);
                     if (listener != null) {
-                        listener.a(SCROLL_STATE_IDLE);
+                        listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
                     }
                 }
                 return true;

@@ -137,7 +137,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
                 };
                 // The same listener is used for both buttons, but only the positive button goes on
                 // to request the permission.
-                new AlertDialog.Builder(this).b(rationale).a(permissionListener).b(permissionListener).a().show();
+                new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener).create().show();
                 return true;
               }
               // This direct request uses the literal 2, which must stay equal to

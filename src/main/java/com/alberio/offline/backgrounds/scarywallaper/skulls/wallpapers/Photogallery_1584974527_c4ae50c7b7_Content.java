@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static final int PERMISSION_REQUEST_SAVE_WALLPAPER = 2;
     int currentIndex = -1;
@@ -177,14 +177,14 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
      * During a scroll, both the page leaving and the page entering get the current caption state,
      * without animation.
      */
-    public void a(int position, float percentage) {
+    public void onPageScrolled(int position, float percentage, int offsetPixels) {
         this.updateFragment(position, this.captionsVisible, false);
         this.updateFragment(position + 1, this.captionsVisible, false);
     }
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears the pager field d each time a page is selected.
         this.viewPager.d = null;
         this.updateFragment(position, this.captionsVisible, false);
@@ -227,7 +227,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         }
     }
     private void showConfirmDialog(String message, DialogInterface.OnClickListener actionHandler) {
-        (new android.support.v7.app.AlertDialog.Builder(this)).b(message).a(actionHandler).b(actionHandler).a().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, actionHandler).setNegativeButton(android.R.string.cancel, actionHandler).create().show();
     }
     private Intent createShareIntent(int i) {
         Intent shareIntent = null;
@@ -501,7 +501,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
 
             // -1 means no index extra was given, and the pager stays on its first page.
             if (initialIndex != -1) {
-                this.viewPager.a(initialIndex, false);
+                this.viewPager.setCurrentItem(initialIndex, false);
             }
         }
         this.findViewById(R.id.contentAdLayout);
