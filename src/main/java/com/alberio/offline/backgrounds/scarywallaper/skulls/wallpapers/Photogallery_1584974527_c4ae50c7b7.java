@@ -232,9 +232,9 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
           }
         }
         File pictureDir = null;
-        // API 8 added getExternalStoragePublicDirectory; older devices build the same path by
+        // FROYO added getExternalStoragePublicDirectory; older devices build the same path by
         // hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Skull Wallpaper");
         }
         else {  
@@ -274,7 +274,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
   private void applyWallpaper(int photoNumber) {
     if (wallpaperEnabled) {
       // Older devices without the setup helper get the wallpaper set directly
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperSetupHelper.isChooserSupported()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetupHelper.isChooserSupported()) {
         String assetPath = getPhotoPath(photoNumber);
         if (assetPath != "") {
           try {

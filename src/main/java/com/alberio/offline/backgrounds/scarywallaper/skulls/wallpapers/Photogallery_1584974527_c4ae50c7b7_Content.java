@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                     }
                 }
                 File picturesPath;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Skull Wallpaper");
                 } else {
                     picturesPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Skull Wallpaper");
@@ -110,7 +111,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                         copyAsset(inFd, externalCopyFile);
                         // Tells the media scanner about the new file so it shows up in galleries
                         // and can be found by getMediaUri.
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", copyUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri);
                         sendBroadcast(scanIntent);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
@@ -127,10 +128,10 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         String filePath = file.getAbsolutePath();
         // Looks up an existing MediaStore row by its file path so the same file is not inserted
         // twice.
-        Cursor cursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+        Cursor cursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=? ", new String[]{filePath}, null);
         Uri mediaUri;
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             cursor.close();
             return mediaUri;
@@ -140,7 +141,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", filePath);
+            values.put(MediaStore.MediaColumns.DATA, filePath);
             mediaUri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return mediaUri;
         } else {
@@ -232,7 +233,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
     private Intent createShareIntent(int i) {
         Intent shareIntent = null;
         if (canShare) {
-            shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String photoPath = this.getPhotoAssetPath(i);
             if (photoPath != "") {
@@ -253,9 +254,8 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                         }
                     }
                     Uri photoUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", photoFile);
-                    // Flag 1 grants the receiving app read access to the FileProvider Uri.
-                    shareIntent.addFlags(1);
-                    shareIntent.putExtra("android.intent.extra.STREAM", photoUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                 } catch (Exception e) {
                     // On any failure, including a missing asset or FileProvider setup, no share
                     // intent is returned and the caller starts nothing.
@@ -293,7 +293,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
             try {
                 // The direct WallpaperManager path is taken only below API 9 when no chooser is
                 // supported; all other cases go through attachAsWallpaper.
-                if (Build.VERSION.SDK_INT < 9 && !WallpaperSetupHelper.isChooserSupported()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetupHelper.isChooserSupported()) {
                     String photoPath = getPhotoAssetPath(photoIndex);
                     if (photoPath != "") {
                         // Set before setStream so that WallpaperChangedReceiver shows the success
@@ -333,16 +333,13 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                 if (mediaUri != null) {
                     String activityName;
                     try {
-                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         attachIntent.setDataAndType(mediaUri, "image/*");
                         attachIntent.putExtra("mimeType", "image/*");
-                        // Flags 1 and 2 grant the receiving app read and write access to the media
-                        // Uri.
-                        attachIntent.addFlags(1);
-                        attachIntent.addFlags(2);
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent attachDataIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        attachDataIntent.addFlags(268435456);
+                        attachDataIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activityName = this.getString(R.string.Photogallery_1584974527_c4ae50c7b7_activity_title);
                         this.startActivity(attachDataIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -377,8 +374,8 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // The rationale dialog reads this field later from its click handler, so it has to be set
         // before the dialog is shown.
         this.permissionRequest = PERMISSION_REQUEST_SAVE_WALLPAPER;
-        // Zero means PERMISSION_GRANTED; only in that case is the wallpaper applied right away.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Only with the permission granted is the wallpaper applied right away.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -446,20 +443,20 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
     public boolean onContextItemSelected(MenuItem item) {
         int currentPosition = this.viewPager.getCurrentItem();
         // Out-of-range group ids fall through to the superclass, including the default case placed
-        // ahead of case 3.
+        // ahead of the share case.
         if (currentPosition != -1) {
             switch(item.getGroupId()) {
-                case 1:
+                case Menu.FIRST:
                     if (canSetWallpaper) {
                         setWallpaperWithPermission();
                     }
 
                     return true;
-                case 2:
+                case Menu.FIRST + 1:
                     return true;
                 default:
                     return super.onContextItemSelected(item);
-                case 3:
+                case Menu.FIRST + 2:
                     if (canShare) {
                         Intent shareChooser = this.createShareChooser(currentPosition);
                         if (shareChooser != null) {
@@ -480,15 +477,14 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // A restored activity defaults to visible captions; a fresh start uses captionsEnabled.
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
         this.captionLoader = CaptionLoader.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so this receiver lives for the whole
         // activity.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new Photogallery_1584974527_c4ae50c7b7_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the 16 dp margin is scaled to the screen
-        // density in pixels.
-        float pageMarginPx = TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        // The 16 dp margin is scaled to the screen density in pixels.
+        float pageMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin((int)pageMarginPx);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
@@ -512,11 +508,11 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (canSetWallpaper) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
 
         if (canShare) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
 
     }
@@ -535,12 +531,12 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // Share is added in code rather than from the inflated menu, so canShare alone decides
         // whether it appears.
         if (canShare) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share on the action bar.
-                shareItem.setShowAsAction(2);
+                // Keeps share on the action bar.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -592,9 +588,8 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case PERMISSION_REQUEST_SAVE_WALLPAPER:
-                // Zero is PERMISSION_GRANTED; an empty result array means the request was
-                // cancelled.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty result array means the request was cancelled.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.viewPager.getCurrentItem());
                 }
                 break;
