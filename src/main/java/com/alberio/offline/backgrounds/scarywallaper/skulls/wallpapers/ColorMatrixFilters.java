@@ -78,9 +78,9 @@ public final class ColorMatrixFilters {
      */
     private static ColorMatrix tintMatrix(int color) {
 
-        float redF = (float) Color.red(color);
-        float greenF = (float) Color.green(color);
-        float blueF = (float) Color.blue(color);
+        float redF = Color.red(color);
+        float greenF = Color.green(color);
+        float blueF = Color.blue(color);
         Color.alpha(color);
 
         // mf is 1 minus the Rec. 709 luminance of the tint. For pure white mf is 0, and for black

@@ -458,7 +458,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
     }
     int titleRes = com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.string.Photogallery_1584974527_c4ae50c7b7_activity_title;
     setActivityTitle(titleRes);
-    recyclerView = (RecyclerView) findViewById(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.id.recycler);
+    recyclerView = findViewById(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.id.recycler);
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
       Display display = wm.getDefaultDisplay();
@@ -467,7 +467,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
       thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
       columnCount = display.getWidth() / thumbSize;
       // round the column count up when the width does not divide evenly
-      if (columnCount < (double) display.getWidth() / (double) thumbSize) {
+      if (columnCount < (double) display.getWidth() / thumbSize) {
         columnCount += 1;
       }
       // The width is split evenly across the rounded-up columns, e.g. 1080/3 = 360.
@@ -560,7 +560,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
         if ((wallpaperEnabled) || (shareEnabled)) {          
           itemView.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) itemView.findViewById(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.id.thumbnail);
+        thumbnail = itemView.findViewById(com.alberio.offline.backgrounds.scarywallaper.skulls.wallpapers.R.id.thumbnail);
         LinearLayout.LayoutParams thumbLayoutParams = null;
         if (thumbnail != null) {
           thumbLayoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);

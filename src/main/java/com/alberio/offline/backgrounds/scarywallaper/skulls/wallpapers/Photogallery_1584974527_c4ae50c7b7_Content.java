@@ -482,7 +482,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // activity.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new Photogallery_1584974527_c4ae50c7b7_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         // The 16 dp margin is scaled to the screen density in pixels.
         float pageMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin((int)pageMarginPx);
@@ -649,7 +649,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
          * Weak references let the caption toggle reach live pages without keeping destroyed
          * fragments in memory.
          */
-        Map<Integer, WeakReference<Fragment>> fragments = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -686,12 +686,12 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
                 PhotoViewerFragment fragment = (PhotoViewerFragment)object;
                 // Clears any older reference for this position before the new fragment takes its
                 // place.
-                WeakReference ref = (WeakReference)this.fragments.get(position);
+                WeakReference<Fragment> ref = this.fragments.get(position);
                 if (ref != null) {
                     ref.clear();
                 }
 
-                this.fragments.put(position, new WeakReference(fragment));
+                this.fragments.put(position, new WeakReference<>(fragment));
             }
 
             return object;
@@ -701,7 +701,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
             super.destroyItem(container, position, object);
             // The map entry is cleared but kept, so later lookups get a reference that returns
             // null.
-            WeakReference appFragment = (WeakReference)this.fragments.get(position);
+            WeakReference<Fragment> appFragment = this.fragments.get(position);
             if (appFragment != null) {
                 appFragment.clear();
             }
