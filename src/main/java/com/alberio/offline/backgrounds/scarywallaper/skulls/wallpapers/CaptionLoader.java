@@ -149,13 +149,13 @@ public class CaptionLoader {
                                 // The decode size is set only once, and only when the display size
                                 // is positive; otherwise it is tried again on the next request.
                                 if (!BitmapDecoder.isSizeSet()) {
-                                    int sz = DisplaySizeHelper.getPixelSize();
+                                    int pixelSize = DisplaySizeHelper.getPixelSize();
 
                                     // this must always be true before calling the bitmap loader
                                     // it only needs to be set once
-                                    if (sz > 0) {
-                                        BitmapDecoder.height = sz;
-                                        BitmapDecoder.width = sz;
+                                    if (pixelSize > 0) {
+                                        BitmapDecoder.height = pixelSize;
+                                        BitmapDecoder.width = pixelSize;
                                     }
                                 }
 

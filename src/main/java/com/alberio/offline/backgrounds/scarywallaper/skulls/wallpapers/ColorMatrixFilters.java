@@ -83,22 +83,22 @@ public final class ColorMatrixFilters {
         float blueF = Color.blue(color);
         Color.alpha(color);
 
-        // mf is 1 minus the Rec. 709 luminance of the tint. For pure white mf is 0, and for black
-        // it is 1.
-        float mf = 1 - (redF / 255f * 0.2126f + greenF / 255f * 0.7152f + blueF / 255f * 0.0722f);
-        // The offset scale is 1 - mf/2. For white (mf 0) the scale is 1, so the offsets are 255
-        // and every pixel becomes the tint; for black (mf 1) the scale is 0.5 and the offsets
-        // become 0.
-        float hF = 1 - (.5f * mf);
-        float kF = redF * hF;
-        float nF = greenF * hF;
-        float pF = blueF * hF;
+        // channelScale is 1 minus the Rec. 709 luminance of the tint. For pure white channelScale
+        // is 0, and for black it is 1.
+        float channelScale = 1 - (redF / 255f * 0.2126f + greenF / 255f * 0.7152f + blueF / 255f * 0.0722f);
+        // The offset scale is 1 - channelScale/2. For white (channelScale 0) the scale is 1, so
+        // the offsets are 255 and every pixel becomes the tint; for black (channelScale 1) the
+        // scale is 0.5 and the offsets become 0.
+        float offsetScale = 1 - (.5f * channelScale);
+        float redOffset = redF * offsetScale;
+        float greenOffset = greenF * offsetScale;
+        float blueOffset = blueF * offsetScale;
 
         return new ColorMatrix(
                 new float[]{
-                        mf, 0, 0, 0, kF,
-                        0, mf, 0, 0, nF,
-                        0, 0, mf, 0, pF,
+                        channelScale, 0, 0, 0, redOffset,
+                        0, channelScale, 0, 0, greenOffset,
+                        0, 0, channelScale, 0, blueOffset,
                         0, 0, 0, 1, 0});
     }
 

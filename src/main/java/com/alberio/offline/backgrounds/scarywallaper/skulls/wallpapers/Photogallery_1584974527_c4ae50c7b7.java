@@ -525,20 +525,20 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      ThumbnailViewHolder mholder = (ThumbnailViewHolder) holder;
-      if (mholder != null) {        
-        if (mholder.thumbnail != null) {
+      ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
+      if (thumbnailHolder != null) {        
+        if (thumbnailHolder.thumbnail != null) {
           // Must use the same path scheme as getPhotoPath so that thumbnails and full actions
           // refer to the same file.
           String assetPath = "Photogallery_1584974527_c4ae50c7b7" + "/gallery_" + 0 + "/" + fileNames[position];
-          ImageLoadCallback imageLoadCallback = new ImageLoadCallback(mholder.thumbnail, assetPath);
+          ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, assetPath);
           // The tag marks which path this view expects, so a late async load cannot fill a
           // recycled view with another image; it is cleared when the drawable is already cached.
-          mholder.thumbnail.setTag(assetPath);                
+          thumbnailHolder.thumbnail.setTag(assetPath);                
           BitmapDrawable drawable = captionLoader.loadDrawable(assetPath, imageLoadCallback);            
           if (drawable != null) {
-            mholder.thumbnail.setImageDrawable(drawable);
-            mholder.thumbnail.setTag(null);
+            thumbnailHolder.thumbnail.setImageDrawable(drawable);
+            thumbnailHolder.thumbnail.setTag(null);
           }
         }
       }      

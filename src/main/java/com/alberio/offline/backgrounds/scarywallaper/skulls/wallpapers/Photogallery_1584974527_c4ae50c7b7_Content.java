@@ -239,12 +239,12 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
             if (photoPath != "") {
                 // Keeps only the extension, including the dot; the file name is the current time
                 // in milliseconds, for example "1700000000000.jpg".
-                String photoFilename = photoPath.substring(photoPath.lastIndexOf("."));
+                String photoExtension = photoPath.substring(photoPath.lastIndexOf("."));
                 // Files are written to internal storage, so they can only be shared through the
                 // FileProvider Uri.
-                File cacheDir = this.getFilesDir();
-                String fn = System.currentTimeMillis() + photoFilename;
-                File photoFile = new File(cacheDir, fn);
+                File filesDir = this.getFilesDir();
+                String fileName = System.currentTimeMillis() + photoExtension;
+                File photoFile = new File(filesDir, fileName);
                 try {
                     try (InputStream is = this.getAssets().open(photoPath); FileOutputStream fileStream = new FileOutputStream(photoFile)) {
                         int length;
@@ -701,9 +701,9 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
             super.destroyItem(container, position, object);
             // The map entry is cleared but kept, so later lookups get a reference that returns
             // null.
-            WeakReference<Fragment> appFragment = this.fragments.get(position);
-            if (appFragment != null) {
-                appFragment.clear();
+            WeakReference<Fragment> ref = this.fragments.get(position);
+            if (ref != null) {
+                ref.clear();
             }
 
         }
