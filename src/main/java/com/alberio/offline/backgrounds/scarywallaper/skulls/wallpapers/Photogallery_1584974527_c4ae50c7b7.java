@@ -151,7 +151,7 @@ public class Photogallery_1584974527_c4ae50c7b7 extends AndromoActivity implemen
         case Menu.FIRST + 1:
           return true;
         case Menu.FIRST + 2:
-          if (shareEnabled && (shareEnabled)) {
+          if (shareEnabled) {
             Intent photoIntent = new Intent(Intent.ACTION_SEND);                
             photoIntent.setType("image/jpeg");
             String assetPath = getPhotoPath(idx);

@@ -53,8 +53,8 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
     private int permissionRequest;
     private CaptionLoader captionLoader = null;
     PhotoViewPager viewPager;
-    Photogallery_1584974527_c4ae50c7b7_Content.PhotoPagerAdapter pagerAdapter;
-    private final BroadcastReceiver wallpaperReceiver = new Photogallery_1584974527_c4ae50c7b7_Content.WallpaperChangedReceiver();
+    PhotoPagerAdapter pagerAdapter;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
 
     private Uri copyToPictures(int photoIndex, boolean isWallpaper) {
         Uri copyUri = null;
@@ -481,7 +481,7 @@ public class Photogallery_1584974527_c4ae50c7b7_Content extends AndromoActivity 
         // Registered here and unregistered in onDestroy, so this receiver lives for the whole
         // activity.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
-        this.pagerAdapter = new Photogallery_1584974527_c4ae50c7b7_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = this.findViewById(R.id.pager);
         // The 16 dp margin is scaled to the screen density in pixels.
         float pageMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
